@@ -1,0 +1,5 @@
+package com.myapplication.clockvault.interfaces;
+
+public interface OnDialogClickInterface {
+  void onDialogItemClick(int action, String path);
+}

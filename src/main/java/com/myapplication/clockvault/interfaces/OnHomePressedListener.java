@@ -1,0 +1,7 @@
+package com.myapplication.clockvault.interfaces;
+
+public interface OnHomePressedListener {
+  void onHomePressed();
+
+  void onHomeLongPressed();
+}

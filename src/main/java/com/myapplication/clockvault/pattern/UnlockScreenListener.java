@@ -1,0 +1,7 @@
+package com.myapplication.clockvault.pattern;
+
+public interface UnlockScreenListener {
+  void screenUnlocked();
+  void wrongPassword();
+  void passwordSaved(String password);
+}
