@@ -46,6 +46,7 @@ public class TutorialActivityTest {
     public void firstRunSetsClockPasswordAndSecurityQuestionThenOpensGuide() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(TutorialActivity.class.getName(), launch.getComponent().getClassName());
         ActivityController<TutorialActivity> controller = Robolectric.buildActivity(TutorialActivity.class, launch).setup();
         TutorialActivity tutorial = controller.get();
         assertEquals(tutorial.getString(R.string.tutorial_tittle_1), title(tutorial));
