@@ -43,13 +43,16 @@ public class MediaStoreProvider extends ContentProvider {
         String[] columns = projection != null ? projection : COLUMNS;
         String table = uri.getPathSegments().get(1);
         String mimePrefix = table.equals("images") ? "image/" : table.equals("video") ? "video/" : table.equals("audio") ? "audio/" : "";
+        int[] indexes = new int[columns.length];
+        for (int i = 0; i < columns.length; i++) {
+            indexes[i] = Arrays.asList(COLUMNS).indexOf(columns[i]);
+        }
         MatrixCursor cursor = new MatrixCursor(columns);
         for (Object[] row : rows) {
             if (((String) row[7]).startsWith(mimePrefix)) {
                 Object[] values = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) {
-                    int column = Arrays.asList(COLUMNS).indexOf(columns[i]);
-                    values[i] = column < 0 ? null : row[column];
+                    values[i] = indexes[i] < 0 ? null : row[indexes[i]];
                 }
                 cursor.addRow(values);
             }
