@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class MediaStoreProvider extends ContentProvider {
 
-    // the files table's columns: _data is column 1 and mime_type column 7, as GalleryActivity reads them
-    private static final String[] COLUMNS = {"_id", "_data", "bucket_display_name", "title", "artist", "album", "duration", "mime_type"};
+    // the columns that a query without a projection gives, in this order
+    private static final String[] COLUMNS = {"_id", "_data", "mime_type", "bucket_display_name", "title", "artist", "album", "duration"};
 
     private final List<Object[]> rows = new ArrayList<>();
     private int lastId = 0;
@@ -30,7 +30,7 @@ public class MediaStoreProvider extends ContentProvider {
         String name = file.getName();
         String folder = file.getParentFile().getName();
         String title = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
-        rows.add(new Object[]{++lastId, file.getAbsolutePath(), folder, title, null, folder, 0, mimeType});
+        rows.add(new Object[]{++lastId, file.getAbsolutePath(), mimeType, folder, title, null, folder, 0});
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MediaStoreProvider extends ContentProvider {
         }
         MatrixCursor cursor = new MatrixCursor(columns);
         for (Object[] row : rows) {
-            if (((String) row[7]).startsWith(mimePrefix)) {
+            if (((String) row[2]).startsWith(mimePrefix)) {
                 Object[] values = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) {
                     values[i] = indexes[i] < 0 ? null : row[indexes[i]];

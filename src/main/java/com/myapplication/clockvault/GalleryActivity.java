@@ -73,6 +73,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, A
     public void onResume() {
         super.onResume();
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("LOCAL_BROADCAST_MANAGER_INTENT"));
     }
@@ -365,18 +366,19 @@ public class GalleryActivity extends Activity implements View.OnClickListener, A
     public ArrayList<GalleryItem> GetGalleryItemsFiles() {
         ArrayList<GalleryItem> listOfGalleryItems = new ArrayList<>();
         Uri uri = MediaStore.Files.getContentUri("external");
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+        String[] projection = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.MIME_TYPE};
+        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
             ArrayList<String> mImagesPath;
             ArrayList<String> mFilesNames;
             while (cursor.moveToNext()) {
-                if (cursor.getString(7) != null && !cursor.getString(7).contains("image/") && !cursor.getString(7).contains("video/") && !cursor.getString(7).contains("audio/") && !cursor.getString(7).equals("application/zip")) {
-                    String absolutePathOfImage = cursor.getString(1);
+                if (cursor.getString(1) != null && !cursor.getString(1).contains("image/") && !cursor.getString(1).contains("video/") && !cursor.getString(1).contains("audio/") && !cursor.getString(1).equals("application/zip")) {
+                    String absolutePathOfImage = cursor.getString(0);
                     File file = new File(absolutePathOfImage);
                     if (file.exists()) {
                         String folder;
                         int extensionIndex = absolutePathOfImage.lastIndexOf(".");
-                        if (extensionIndex != -1) {
+                        if (extensionIndex > absolutePathOfImage.lastIndexOf("/") && extensionIndex < absolutePathOfImage.length() - 1) {
                             folder = absolutePathOfImage.substring(extensionIndex + 1, absolutePathOfImage.length());
                         } else {
                             folder = getString(R.string.unknow);
@@ -402,7 +404,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, A
                         if (folderExists) {
                             index1 = 1 + absolutePathOfImage.lastIndexOf("/");
                             index2 = absolutePathOfImage.lastIndexOf(".");
-                            if (index1 != -1 && index2 != -1) {
+                            if (index1 != -1 && index2 >= index1) {
                                 mFilename = absolutePathOfImage.substring(index1, index2);
                             }
                             mImagesPath = new ArrayList<>(listOfGalleryItems.get(folderPosition).getGalleryFolderPaths());
@@ -418,7 +420,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, A
                                 mFilesNames = new ArrayList<>();
                                 index1 = 1 + absolutePathOfImage.lastIndexOf("/");
                                 index2 = absolutePathOfImage.lastIndexOf(".");
-                                if (index1 != -1 && index2 != -1) {
+                                if (index1 != -1 && index2 >= index1) {
                                     mFilename = absolutePathOfImage.substring(index1, index2);
                                 }
                                 mImagesPath.add(absolutePathOfImage);
@@ -448,16 +450,16 @@ public class GalleryActivity extends Activity implements View.OnClickListener, A
                 MimeTypeMap.getFileExtensionFromUrl(getRealPathFromURI(Uri.fromFile(sourceFile)));
                 Log.e("FileName", "FN: " + sourceFile.getName());
                 File destinationFile = new File(this.getCacheDir().getAbsolutePath() + File.separator + folderName + File.separator + sourceFile.getName());
+                for (int i = 1; destinationFile.exists(); i++) {
+                    destinationFile = new File(destinationFile.getParent(), i + "_" + sourceFile.getName());
+                }
 
-                FileChannel source = new FileInputStream(sourceFile).getChannel();
-                FileChannel destination = new FileOutputStream(destinationFile).getChannel();
-                if (source != null) {
-                    destination.transferFrom(source, 0, source.size());
+                try (FileChannel source = new FileInputStream(sourceFile).getChannel();
+                     FileChannel destination = new FileOutputStream(destinationFile).getChannel()) {
+                    if (source != null) {
+                        destination.transferFrom(source, 0, source.size());
+                    }
                 }
-                if (source != null) {
-                    source.close();
-                }
-                destination.close();
                 SharedPreferences mSharedPref = getSharedPreferences(getPackageName(),
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mSharedPref.edit();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,9 @@ public class GalleryActivityTest {
         register("Docs", "README", "text/plain");
         register("Docs", "backup.zip", "application/zip");
         register("Docs", "photo.jpg", "image/jpeg");
+        // no extension in a folder with a dot in its name, and a name that ends with a dot
+        register("Docs.old", "LICENSE", "text/plain");
+        register("Docs", "draft.", "text/plain");
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent()
                 .putExtra("GALLERY_TYPE", 3).putExtra("INTENT_FOLDER_NAME", "vault")).setup().get();
         settle();
@@ -128,5 +132,28 @@ public class GalleryActivityTest {
         assertEquals(2, recycler.getAdapter().getItemCount());
         assertEquals("Txt", ((TextView) row(recycler, 0).itemView.findViewById(R.id.txtFolderName)).getText().toString());
         assertEquals("Unknown", ((TextView) row(recycler, 1).itemView.findViewById(R.id.txtFolderName)).getText().toString());
+        assertEquals("3", ((TextView) row(recycler, 1).itemView.findViewById(R.id.txtFolderCount)).getText().toString());
+    }
+
+    @Test
+    public void aNameAlreadyInTheVaultIsNotOverwritten() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File original = register("Camera", "a.jpg", "image/jpeg");
+        File vault = new File(app.getCacheDir(), "vault");
+        vault.mkdirs();
+        Files.writeString(new File(vault, "a.jpg").toPath(), "locked before");
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent()
+                .putExtra("GALLERY_TYPE", 0).putExtra("INTENT_FOLDER_NAME", "vault")).setup().get();
+        settle();
+        RecyclerView recycler = gallery.findViewById(R.id.recyclerGallery);
+        row(recycler, 0).itemView.performClick();
+        settle();
+        gallery.findViewById(R.id.imgSelectAll).performClick();
+        gallery.findViewById(R.id.imgLock).performClick();
+        settle();
+        assertEquals("locked before", Files.readString(new File(vault, "a.jpg").toPath()));
+        File copy = new File(vault, "1_a.jpg");
+        assertEquals("a.jpg", Files.readString(copy.toPath()));
+        assertEquals(original.getAbsolutePath(), app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getString(copy.getAbsolutePath(), null));
     }
 }
