@@ -16,6 +16,7 @@ public class RecordAudioActivity extends Activity implements View.OnClickListene
     Button btnRecord;
     MediaRecorder mRecorder;
     String folderName;
+    File recordingFile;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,13 +30,13 @@ public class RecordAudioActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (mRecorder == null) {
-            File file = new File(getCacheDir().getAbsolutePath() + File.separator + folderName + File.separator
+            recordingFile = new File(getCacheDir().getAbsolutePath() + File.separator + folderName + File.separator
                     + "data_" + Calendar.getInstance().getTimeInMillis() + ".m4a");
             mRecorder = new MediaRecorder();
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mRecorder.setOutputFile(file.getAbsolutePath());
+            mRecorder.setOutputFile(recordingFile.getAbsolutePath());
             try {
                 mRecorder.prepare();
                 mRecorder.start();
@@ -46,10 +47,16 @@ public class RecordAudioActivity extends Activity implements View.OnClickListene
                 mRecorder = null;
             }
         } else {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+                setResult(RESULT_OK);
+            } catch (RuntimeException e) {
+                // stopped before any audio was captured: the file holds no valid recording
+                Log.e("RecordAudioActivity", "Recording failed", e);
+                recordingFile.delete();
+            }
             mRecorder.release();
             mRecorder = null;
-            setResult(RESULT_OK);
             finish();
         }
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
@@ -113,6 +117,32 @@ public class AddItemsActivityTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
         assertTrue(record.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
+    }
+
+    // a device's recorder that has captured no audio yet when it is stopped
+    @Implements(MediaRecorder.class)
+    public static class ShadowRecorderWithoutAudio extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRecorderWithoutAudio.class)
+    public void stoppingBeforeAnyAudioDeletesTheBrokenFileAndReturnsCanceled() throws IOException {
+        menu();
+        RecordAudioActivity record = Robolectric.buildActivity(RecordAudioActivity.class,
+                new Intent().putExtra("INTENT_FOLDER_NAME", "vault")).setup().get();
+        record.findViewById(R.id.btnRecord).performClick();
+        ShadowMediaRecorder recorder = shadowOf(record.mRecorder);
+        File output = new File(recorder.getOutputPath());
+        output.createNewFile();
+        record.findViewById(R.id.btnRecord).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        assertFalse(output.exists());
+        assertTrue(record.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(record).getResultCode());
     }
 
     @Test
