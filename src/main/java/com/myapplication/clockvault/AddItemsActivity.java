@@ -66,6 +66,7 @@ public class AddItemsActivity extends Activity implements OnDialogClickInterface
         super.onResume();
 
 
+        LocalBroadcastManager.getInstance(AddItemsActivity.this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(AddItemsActivity.this).registerReceiver(
                 mMessageReceiver, new IntentFilter("LOCAL_BROADCAST_MANAGER_INTENT"));
 
@@ -313,18 +314,14 @@ public class AddItemsActivity extends Activity implements OnDialogClickInterface
             {
                 try
                 {
-                    FileChannel src = new FileInputStream(sourceFile).getChannel();
-                    FileChannel dst = new FileOutputStream(destFile).getChannel();
-
-                    if(src!=null)
+                    try(FileChannel src = new FileInputStream(sourceFile).getChannel();
+                        FileChannel dst = new FileOutputStream(destFile).getChannel())
                     {
-                        dst.transferFrom(src, 0, src.size());
+                        if(src!=null)
+                        {
+                            dst.transferFrom(src, 0, src.size());
+                        }
                     }
-                    if(src!=null)
-                    {
-                        src.close();
-                    }
-                    dst.close();
 
                     sourceFile.delete();
                 }catch (Exception e)

@@ -57,6 +57,7 @@ public class CreateFileActivity extends Activity implements View.OnClickListener
         super.onResume();
 
 
+        LocalBroadcastManager.getInstance(CreateFileActivity.this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(CreateFileActivity.this).registerReceiver(
                 mMessageReceiver, new IntentFilter("LOCAL_BROADCAST_MANAGER_INTENT"));
 

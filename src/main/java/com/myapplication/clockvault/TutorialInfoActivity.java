@@ -55,6 +55,7 @@ public class TutorialInfoActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("LOCAL_BROADCAST_MANAGER_INTENT"));
 	}
