@@ -63,6 +63,10 @@ class MyCell {
     selected = false;
   }
 
+  public boolean isSelected() {
+    return selected;
+  }
+
   public boolean CheckPositions(float x, float y, float offsetX, float offsetY) {
     if (!selected) {
       {

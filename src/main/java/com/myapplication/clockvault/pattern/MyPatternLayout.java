@@ -249,7 +249,7 @@ public class MyPatternLayout extends RelativeLayout implements View.OnTouchListe
   private void checkDiagonal(int newI, int newJ, int lastI, int lastJ) {
     if (Math.abs(newI - lastI) > 1 && Math.abs(newJ - lastJ) > 1) {
       for (MyCell cell : mMyCells) {
-        if (cell.getI() == Math.abs(newI - lastI) && cell.getJ() == Math.abs(newJ - lastJ)) {
+        if (!cell.isSelected() && cell.getI() == Math.abs(newI - lastI) && cell.getJ() == Math.abs(newJ - lastJ)) {
           cell.setSelected();
           if (MODE_SAVE_PASSWORD) {
             PASSWORD += cell.getID();
@@ -264,7 +264,7 @@ public class MyPatternLayout extends RelativeLayout implements View.OnTouchListe
   private void checkColumn(float newI, float newJ, float lastI, float lastJ) {
     if (Math.abs(newI - lastI) > 1) {
       for (MyCell cell : mMyCells) {
-        if (cell.getI() == Math.abs(newI - lastI) && cell.getJ() == newJ) {
+        if (!cell.isSelected() && cell.getI() == Math.abs(newI - lastI) && cell.getJ() == newJ) {
           cell.setSelected();
           if (MODE_SAVE_PASSWORD) {
             PASSWORD += cell.getID();
@@ -282,7 +282,7 @@ public class MyPatternLayout extends RelativeLayout implements View.OnTouchListe
   private void checkRow(float newI, float newJ, float lastI, float lastJ) {
     if (Math.abs(newJ - lastJ) > 1) {
       for (MyCell cell : mMyCells) {
-        if (cell.getI() == newI && cell.getJ() == Math.abs(newJ - lastJ)) {
+        if (!cell.isSelected() && cell.getI() == newI && cell.getJ() == Math.abs(newJ - lastJ)) {
           cell.setSelected();
           if (MODE_SAVE_PASSWORD) {
             PASSWORD += cell.getID();
