@@ -466,8 +466,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener, A
                 editor.putString(destinationFile.getAbsolutePath(), sourceFile.getAbsolutePath()).apply();
                 deleteFileFromMediaStore(getContentResolver(), sourceFile);
 
-            } catch (Exception source) {
-                source.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

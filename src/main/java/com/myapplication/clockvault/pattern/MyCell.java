@@ -20,13 +20,13 @@ class MyCell {
 
   private boolean selected;
 
-  MyCell(int id, ImageView image, float x, float y, int line, int path, Context context) {
+  MyCell(int id, ImageView image, float x, float y, int row, int column, Context context) {
     this.ID = id;
     this.myImage = image;
     this.x = x;
     this.y = y;
-    this.i = line;
-    this.j = path;
+    this.i = row;
+    this.j = column;
     selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pattern_select);
     unselectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pattern);
     setUnselected();

@@ -123,7 +123,7 @@ public class MyPatternLayout extends RelativeLayout implements View.OnTouchListe
       canvas.drawLine(path.getStartX(), path.getStartY(), path.getEndX(), path.getEndY(), myPaint);
     }
     if (startX != 0 && startY != 0) {
-      canvas.drawLine(startX, startY, (int) endX, (int) endY, myPaint);
+      canvas.drawLine(startX, startY, endX, endY, myPaint);
     }
   }
 
