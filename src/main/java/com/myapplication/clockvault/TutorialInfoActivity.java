@@ -109,30 +109,30 @@ public class TutorialInfoActivity extends Activity implements View.OnClickListen
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                int resId = getResources().getIdentifier("tutorial_" + TYPE + "_" + arg0, "string", getPackageName());
+            public void onPageSelected(int position) {
+                int resId = getResources().getIdentifier("tutorial_" + TYPE + "_" + position, "string", getPackageName());
                             
                  txtTutorialDescription.setText(getResources().getString(resId));
                  
-                 if(arg0 == 0){
+                 if(position == 0){
              		imgPinFirst.setImageResource(R.drawable.pin_full);
              		imgPinSecond.setImageResource(R.drawable.pin_empty);
              		imgPinThird.setImageResource(R.drawable.pin_empty);
              		imgPinFourth.setImageResource(R.drawable.pin_empty);
                  }
-                 else if(arg0 == 1){
+                 else if(position == 1){
               		imgPinFirst.setImageResource(R.drawable.pin_empty);
               		imgPinSecond.setImageResource(R.drawable.pin_full);
               		imgPinThird.setImageResource(R.drawable.pin_empty);
               		imgPinFourth.setImageResource(R.drawable.pin_empty);
                  }
-                 else if(arg0 == 2){
+                 else if(position == 2){
               		imgPinFirst.setImageResource(R.drawable.pin_empty);
               		imgPinSecond.setImageResource(R.drawable.pin_empty);
               		imgPinThird.setImageResource(R.drawable.pin_full);
               		imgPinFourth.setImageResource(R.drawable.pin_empty);
                  }
-                 else if(arg0 == 3){
+                 else if(position == 3){
               		imgPinFirst.setImageResource(R.drawable.pin_empty);
               		imgPinSecond.setImageResource(R.drawable.pin_empty);
               		imgPinThird.setImageResource(R.drawable.pin_empty);
@@ -170,14 +170,6 @@ public class TutorialInfoActivity extends Activity implements View.OnClickListen
 		btnType5.setOnClickListener(this);
 		btnType5.setTypeface(mTypeface);
 
-
-		findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				onBackPressed();
-			}
-		});
 
 		findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
 
