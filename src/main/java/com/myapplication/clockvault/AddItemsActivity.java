@@ -82,7 +82,7 @@ public class AddItemsActivity extends Activity implements OnDialogClickInterface
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clockvault_activity_add_items);
 
-        LinearLayout llBanner = (LinearLayout)findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         FbGeneral.getInstance().loadFbbannerWithLoader(this,llBanner);
 
         folderName = getIntent().getStringExtra("INTENT_FOLDER_NAME");
@@ -90,64 +90,64 @@ public class AddItemsActivity extends Activity implements OnDialogClickInterface
         Log.e("AddItemsActivity","FolderName: "+folderName);
         Typeface font= Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
 
-        TextView txtTittle = (TextView)findViewById(R.id.txtTittle);
+        TextView txtTittle = findViewById(R.id.txtTittle);
         txtTittle.setTypeface(font);
 
-        TextView txtGalleryPicture = (TextView)findViewById(R.id.txtGalleryPicture);
+        TextView txtGalleryPicture = findViewById(R.id.txtGalleryPicture);
         txtGalleryPicture.setTypeface(font);
 
-        TextView txtGalleryVideo = (TextView)findViewById(R.id.txtGalleryVideo);
+        TextView txtGalleryVideo = findViewById(R.id.txtGalleryVideo);
         txtGalleryVideo.setTypeface(font);
 
-        TextView txtCameraPicture = (TextView)findViewById(R.id.txtCameraPicture);
+        TextView txtCameraPicture = findViewById(R.id.txtCameraPicture);
         txtCameraPicture.setTypeface(font);
 
-        TextView txtCameraVideo = (TextView)findViewById(R.id.txtCameraVideo);
+        TextView txtCameraVideo = findViewById(R.id.txtCameraVideo);
         txtCameraVideo.setTypeface(font);
 
-        TextView txtGalleryAudio = (TextView)findViewById(R.id.txtGalleryAudio);
+        TextView txtGalleryAudio = findViewById(R.id.txtGalleryAudio);
         txtGalleryAudio.setTypeface(font);
 
-        TextView txtRecordAudio = (TextView)findViewById(R.id.txtRecordAudio);
+        TextView txtRecordAudio = findViewById(R.id.txtRecordAudio);
         txtRecordAudio.setTypeface(font);
 
-        TextView txtCreateFile = (TextView)findViewById(R.id.txtCreateFile);
+        TextView txtCreateFile = findViewById(R.id.txtCreateFile);
         txtCreateFile.setTypeface(font);
 
-        TextView txtGalleryFile = (TextView)findViewById(R.id.txtGalleryFile);
+        TextView txtGalleryFile = findViewById(R.id.txtGalleryFile);
         txtGalleryFile.setTypeface(font);
 
 
-        btnGalleryPicture = (Button)findViewById(R.id.btnGalleryPicture);
+        btnGalleryPicture = findViewById(R.id.btnGalleryPicture);
         btnGalleryPicture.setTypeface(font);
         btnGalleryPicture.setOnClickListener(this);
 
-       btnGalleryVideo = (Button)findViewById(R.id.btnGalleryVideo);
+       btnGalleryVideo = findViewById(R.id.btnGalleryVideo);
        btnGalleryVideo.setTypeface(font);
        btnGalleryVideo.setOnClickListener(this);
 
-       btnCameraPicture = (Button)findViewById(R.id.btnCameraPicture);
+       btnCameraPicture = findViewById(R.id.btnCameraPicture);
        btnCameraPicture.setTypeface(font);
        btnCameraPicture.setOnClickListener(this);
 
-       btnCameraVideo = (Button)findViewById(R.id.btnCameraVideo);
+       btnCameraVideo = findViewById(R.id.btnCameraVideo);
        btnCameraVideo.setTypeface(font);
        btnCameraVideo.setOnClickListener(this);
 
 
-       btnGalleryAudio = (Button)findViewById(R.id.btnGalleryAudio);
+       btnGalleryAudio = findViewById(R.id.btnGalleryAudio);
         btnGalleryAudio.setTypeface(font);
         btnGalleryAudio.setOnClickListener(this);
 
-    btnRecordAudio = (Button)findViewById(R.id.btnRecordAudio);
+    btnRecordAudio = findViewById(R.id.btnRecordAudio);
     btnRecordAudio.setTypeface(font);
    btnRecordAudio.setOnClickListener(this);
 
-   btnGalleryFile = (Button)findViewById(R.id.btnGalleryFile);
+   btnGalleryFile = findViewById(R.id.btnGalleryFile);
    btnGalleryFile.setTypeface(font);
    btnGalleryFile.setOnClickListener(this);
 
-    btnCreateFile = (Button)findViewById(R.id.btnCreateFile);
+    btnCreateFile = findViewById(R.id.btnCreateFile);
     btnCreateFile.setTypeface(font);
    btnCreateFile.setOnClickListener(this);
     findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {

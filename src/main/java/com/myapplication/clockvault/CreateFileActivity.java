@@ -73,19 +73,19 @@ public class CreateFileActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.clockvault_activity_create_file);
 
 
-        LinearLayout llBanner = (LinearLayout)findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         FbGeneral.getInstance().loadFbbannerWithLoader(this,llBanner);
 
 
         Typeface font= Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
 
-        TextView txtTittle = (TextView)findViewById(R.id.txtTittle);
+        TextView txtTittle = findViewById(R.id.txtTittle);
         txtTittle.setTypeface(font);
 
-        etxFileTittle = (EditText)findViewById(R.id.etxFileTittle);
+        etxFileTittle = findViewById(R.id.etxFileTittle);
         etxFileTittle.setTypeface(font);
 
-        etxFileBody = (EditText)findViewById(R.id.etxFileBody);
+        etxFileBody = findViewById(R.id.etxFileBody);
         etxFileBody.setTypeface(font);
 
         String FILE_PATH = getIntent().getStringExtra("INTENT_FILE_PATH");

@@ -23,7 +23,7 @@ public class RecordAudioActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clockvault_activity_record_audio);
         folderName = getIntent().getStringExtra("INTENT_FOLDER_NAME");
-        btnRecord = (Button) findViewById(R.id.btnRecord);
+        btnRecord = findViewById(R.id.btnRecord);
         btnRecord.setOnClickListener(this);
     }
 

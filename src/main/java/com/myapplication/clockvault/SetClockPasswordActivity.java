@@ -12,7 +12,7 @@ public class SetClockPasswordActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clockvault_activity_set_clock_password);
-        final TimePicker timePicker = (TimePicker) findViewById(R.id.timePicker);
+        final TimePicker timePicker = findViewById(R.id.timePicker);
         findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

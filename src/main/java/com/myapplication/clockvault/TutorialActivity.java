@@ -40,28 +40,28 @@ public class TutorialActivity extends Activity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clockvault_activity_tutorial);
 		Typeface mTypeface =  Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
-		txtTutorialTittle = (TextView) findViewById(R.id.txtTutorialTittle);
+		txtTutorialTittle = findViewById(R.id.txtTutorialTittle);
 		txtTutorialTittle.setTypeface(mTypeface);
-		txtTutorialDescription = (TextView) findViewById(R.id.txtTutorialDescription);
+		txtTutorialDescription = findViewById(R.id.txtTutorialDescription);
 		txtTutorialDescription.setTypeface(mTypeface);
-		txtQuestion = (TextView) findViewById(R.id.txtQuestion);
+		txtQuestion = findViewById(R.id.txtQuestion);
 		txtQuestion.setTypeface(mTypeface);
-		txtAnswer = (TextView) findViewById(R.id.txtAnswer);
+		txtAnswer = findViewById(R.id.txtAnswer);
 		txtAnswer.setTypeface(mTypeface);
-		etxQuestion = (EditText) findViewById(R.id.etxQuestion);
+		etxQuestion = findViewById(R.id.etxQuestion);
 		etxQuestion.setTypeface(mTypeface);
-		etxAnswer = (EditText) findViewById(R.id.etxAnswer);
+		etxAnswer = findViewById(R.id.etxAnswer);
 		etxAnswer.setTypeface(mTypeface);
-		imgTutorialImage = (ImageView) findViewById(R.id.imgTutorialImage);
-		imgBack = (ImageView) findViewById(R.id.imgBack);
+		imgTutorialImage = findViewById(R.id.imgTutorialImage);
+		imgBack = findViewById(R.id.imgBack);
 		imgBack.setOnClickListener(this);
-		imgNext = (ImageView) findViewById(R.id.imgNext);
+		imgNext = findViewById(R.id.imgNext);
 		imgNext.setOnClickListener(this);
-		groupSecurityQuestion = (Group) findViewById(R.id.groupSecurityQuestion);
+		groupSecurityQuestion = findViewById(R.id.groupSecurityQuestion);
 		SetCurrentPage(-1);
 
 
-		LinearLayout banner = (LinearLayout) findViewById(R.id.llBanner);
+		LinearLayout banner = findViewById(R.id.llBanner);
 		FbGeneral.getInstance().loadFbbannerWithLoader(this, banner);
 
 

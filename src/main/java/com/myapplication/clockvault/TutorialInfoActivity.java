@@ -79,21 +79,21 @@ public class TutorialInfoActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clockvault_activity_tutorial_info);
 		Typeface mTypeface =  Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
-		TextView txtHeader = (TextView) findViewById(R.id.txtTittle);
+		TextView txtHeader = findViewById(R.id.txtTittle);
 		txtHeader.setTypeface(mTypeface);
-		txtTutorialTittle = (TextView) findViewById(R.id.txtTutorialTittle);
+		txtTutorialTittle = findViewById(R.id.txtTutorialTittle);
 		txtTutorialTittle.setTypeface(mTypeface);		
-		txtTutorialDescription = (TextView) findViewById(R.id.txtTutorialDescription);
+		txtTutorialDescription = findViewById(R.id.txtTutorialDescription);
 		txtTutorialDescription.setTypeface(mTypeface);
 		txtTutorialDescription.setText(getString(R.string.tutorial_0_0));
 	
-		imgPinFirst = (ImageView) findViewById(R.id.imgPin1);
-		imgPinSecond = (ImageView) findViewById(R.id.imgPin2);
-		imgPinThird = (ImageView) findViewById(R.id.imgPin3);
-		imgPinFourth = (ImageView) findViewById(R.id.imgPin4);
+		imgPinFirst = findViewById(R.id.imgPin1);
+		imgPinSecond = findViewById(R.id.imgPin2);
+		imgPinThird = findViewById(R.id.imgPin3);
+		imgPinFourth = findViewById(R.id.imgPin4);
 		
 		
-		mViewPager = (ViewPager) findViewById(R.id.viewPagerTutorial); 
+		mViewPager = findViewById(R.id.viewPagerTutorial); 
 		mViewPagerAdapter = new Clockvault_ViewPagerTutorialAdapter(TutorialInfoActivity.this,0);
 		mViewPager.setAdapter(mViewPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -150,23 +150,23 @@ public class TutorialInfoActivity extends Activity implements View.OnClickListen
            
 		});
 		
-		btnType1 = (Button) findViewById(R.id.btnType1);
+		btnType1 = findViewById(R.id.btnType1);
 		btnType1.setOnClickListener(this);
 		btnType1.setTypeface(mTypeface);
 		
-		btnType2 = (Button) findViewById(R.id.btnType2);
+		btnType2 = findViewById(R.id.btnType2);
 		btnType2.setOnClickListener(this);
 		btnType2.setTypeface(mTypeface);
 		
-		btnType3 = (Button) findViewById(R.id.btnType3);
+		btnType3 = findViewById(R.id.btnType3);
 		btnType3.setOnClickListener(this);
 		btnType3.setTypeface(mTypeface);
 		
-		btnType4 = (Button) findViewById(R.id.btnType4);
+		btnType4 = findViewById(R.id.btnType4);
 		btnType4.setOnClickListener(this);
 		btnType4.setTypeface(mTypeface);
 		
-		btnType5 = (Button) findViewById(R.id.btnType5);
+		btnType5 = findViewById(R.id.btnType5);
 		btnType5.setOnClickListener(this);
 		btnType5.setTypeface(mTypeface);
 
